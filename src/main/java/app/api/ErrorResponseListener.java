@@ -1,0 +1,17 @@
+package app.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.util.AppUtils;
+
+// Simple, reusable class for parsing error response
+public final class ErrorResponseListener implements Response.ErrorListener {
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.dismissProgress();
+        // Progress is closed first, and the Volley message can be null for some errors.
+        ApiClient.callback.onNetworkError(error.getMessage());
+    }
+}
