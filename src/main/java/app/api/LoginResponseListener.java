@@ -24,7 +24,7 @@ public final class LoginResponseListener implements Response.Listener<JSONObject
                 ApiClient.sessionManager.putEncryptedString("Telmed_Token", jObject.getString("token"));
                 // The token is stored before onLoginSuccess, so requests started there already
                 // send it in Auth-Key.
-                ApiClient.onLoginSuccess();
+                ApiClient.onLoginSuccess(jObject);
             } else {
                 String errorMsg = jObject.getString("error");
                 if (errorMsg.equalsIgnoreCase("logout")) {

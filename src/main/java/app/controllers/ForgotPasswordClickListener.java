@@ -87,7 +87,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
                         }
                     };
 
-                     ApiRequest.request(callback,_url,parameters,activity,"show");
+                     ApiRequest.sendRequest(callback,_url,parameters,activity,"show");
                  }
                 else{
                     context = activity.getApplicationContext();

@@ -54,7 +54,7 @@ public class ForgotPasswordLoginClickListener implements View.OnClickListener {
                 @Override
                 public void onResponse(String response) {
                     // clear the stored session and restart the login screen
-                    activity.preferences.clear();
+                    activity.session.clearSession();
                     activity.finish();
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 }
@@ -78,7 +78,7 @@ public class ForgotPasswordLoginClickListener implements View.OnClickListener {
 
                 }
             };
-            ApiRequest.request(callback,_url,parameter,activity,"show");
+            ApiRequest.sendRequest(callback,_url,parameter,activity,"show");
 
         }  else
             AppUtils.showToast(activity.getApplicationContext(),"Need internet connection");

@@ -33,7 +33,7 @@ public class LogoutClickListener implements View.OnClickListener {
         String _url="http://service.example:4041/mosquito_control/mobile_1.php?";
         Map<String,String> params=new LinkedHashMap<>();
         params.put("logout", "true");
-        params.put("username", activity.preferences.getString("Telmed_Username"));
+        params.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
 
         if (AppUtils.isNetworkAvailable(activity)) {
             ApiCallback callback= new ApiCallback() {
@@ -41,7 +41,7 @@ public class LogoutClickListener implements View.OnClickListener {
                 public void onSuccess(JSONObject response) {
                     try {
                         dialog.dismiss();
-                        activity.preferences.clear();
+                        activity.preferences.clearSession();
                         activity.finish();
                         activity.startActivity(new Intent(activity, LoginActivity.class));
                         Log.d("mosq","response of messge :"+ response.toString());
@@ -74,7 +74,7 @@ public class LogoutClickListener implements View.OnClickListener {
                     AppUtils.showToast(activity.getApplicationContext(),exception);
                 }
             };
-            ApiRequest.request(callback,_url,params,activity,"show");
+            ApiRequest.sendRequest(callback,_url,params,activity,"show");
         }  else
             AppUtils.showToast(activity.getApplicationContext(),"Need internet connection");
 

@@ -43,8 +43,8 @@ public class MobileCheckClickListener  implements View.OnClickListener{
         } else if (mobileNumber.length() == 10) {
             Map<String,String> parameter = new HashMap<>();
             parameter.put("checkMobileNumber", "true");
-            parameter.put("username", activity.preferences.getString("Telmed_Username"));
-            parameter.put("mobile", activity.preferences.getString("Telemed_Mobile"));
+            parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
+            parameter.put("mobile", activity.preferences.getDecryptedString("Telemed_Mobile"));
             activity.requestDashboard(parameter,"no","0","3",dialog);
         } else {
             context = activity.getApplicationContext();

@@ -42,7 +42,7 @@ public class MobileOtpClickListener  implements View.OnClickListener{
         } else if (mobileNumber.length() == 10) {
             Map<String,String> parameter = new HashMap<>();
             parameter.put("checkMobileNumber", "true");
-            parameter.put("username", activity.preferences.getString("Telmed_Username"));
+            parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
             parameter.put("mobile", mobileNumber);
             activity.requestDashboard(parameter,"no","0","3",dialog);
         } else {

@@ -53,7 +53,7 @@ public class OtpPasswordClickListener implements View.OnClickListener {
             } else if (mobileNumber.length() == 10) {
                 parameter = new HashMap<>();
                 parameter.put("checkMobileNumber", "true");
-                parameter.put("username", activity.preferences.getString("Telmed_Username"));
+                parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
                 parameter.put("mobile", mobileNumber);
                 activity.requestDashboard(parameter, "no", "0", "3",dialog);
             } else {
@@ -77,7 +77,7 @@ public class OtpPasswordClickListener implements View.OnClickListener {
                     parameter.put("changePasswrord", "true");
                     parameter.put("otp", otp);
                     parameter.put("mobile", mobileNumber);
-                    parameter.put("username", activity.preferences.getString("Telmed_Username"));
+                    parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
                     parameter.put("old_password", oldPassword);
                     parameter.put("new_password", newPassword);
                     parameter.put("type", "0");

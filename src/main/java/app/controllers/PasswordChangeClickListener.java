@@ -60,9 +60,9 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                 if (newPassword.equalsIgnoreCase(confirmPassword)) {
                     parameter=new HashMap<>();
                     parameter.put("checkMobileNumber", "true");
-                    parameter.put("username", activity.preferences.getString("Telmed_Username"));
-                    parameter.put("mobile", activity.preferences.getString("Telemed_Mobile"));
-                    if (MainActivity.changePasswordFlag.equalsIgnoreCase("1")) {
+                    parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
+                    parameter.put("mobile", activity.preferences.getDecryptedString("Telemed_Mobile"));
+                    if (MainActivity.navChangePassword.equalsIgnoreCase("1")) {
                         parameter.put("old_password", oldPassword);
                         parameter.put("new_password", newPassword);
                         parameter.put("passwordType", "0");
@@ -91,7 +91,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                     parameter.put("changePasswrord", "true");
                     parameter.put("otp", otp);
                     parameter.put("mobile", mobileNumber);
-                    parameter.put("username", activity.preferences.getString("Telmed_Username"));
+                    parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
                     parameter.put("old_password", oldPassword);
                     parameter.put("new_password", newPassword);
                     parameter.put("type", "0");

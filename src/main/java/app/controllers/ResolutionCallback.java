@@ -1,8 +1,8 @@
 package app.controllers;
 
+import android.app.Activity;
 import android.content.IntentSender;
 
-import com.galsavio.mosquitocontrol.FridayActivity;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -10,9 +10,9 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 public class ResolutionCallback implements ResultCallback<LocationSettingsResult> {
 
-    public final FridayActivity activity;
+    public final Activity activity;
 
-    public ResolutionCallback(FridayActivity activity) {
+    public ResolutionCallback(Activity activity) {
         this.activity=activity;
     }
 

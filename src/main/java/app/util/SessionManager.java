@@ -13,6 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
+import app.security.AesCrypto;
+
 //This class is used for Storing values to preferences which are can be retrieved any time later by using various setter and getter methods
 public class SessionManager {
     // to grab the context of the application
@@ -31,7 +33,7 @@ public class SessionManager {
         // value.
         try {
             // Decrypt the encrypted data with the password and return decrypted data
-            return c.e.a.a_2.a("PASSWORD", encodedData);
+            return AesCrypto.decrypt("PASSWORD", encodedData);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -46,8 +48,8 @@ public class SessionManager {
             try {
                 // Key, IV, cipher mode and NO_WRAP Base64 must match what getDecryptedString
                 // expects, or stored values become unreadable.
-                SecretKeySpec secretKey = c.e.a.a_2.b("PASSWORD");
-                byte[] iv = c.e.a.a_2.a;
+                SecretKeySpec secretKey = AesCrypto.deriveKey("PASSWORD");
+                byte[] iv = AesCrypto.ZERO_IV;
                 // A null value throws here and surfaces as RuntimeException.
                 byte[] message = value.getBytes("UTF-8");
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");

@@ -1,22 +1,20 @@
 package app.cache.map;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
- * An {@link a.e.a_2} that caches its hash code until it is modified.
+ * An {@link ArrayMap} that caches its hash code until it is modified.
  *
  * @param <K> The type of the keys in the map.
  * @param <V> The type of the values in the map.
  */
-public final class CachedArrayMap<K, V> extends a.e.a_2<K, V> {
+public final class CachedArrayMap<K, V> extends ArrayMap<K, V> {
   public int hashCodeCache;
   @Override
-  public V k(int index, V object) {
+  public V setValueAt(int index, V object) {
     hashCodeCache = 0;
-    // values sit at the odd slots of the backing array
-    int valueIndex = (index << 1) + 1;
-    Object[] array = c;
-    Object old = array[valueIndex];
-    array[valueIndex] = object;
-    return (V) old;
+    return super.setValueAt(index, object);
   }
 
   @Override
@@ -34,15 +32,15 @@ public final class CachedArrayMap<K, V> extends a.e.a_2<K, V> {
   }
 
   @Override
-  public void i(a.e.h<? extends K, ? extends V> array) {
+  public void putAll(SimpleArrayMap<? extends K, ? extends V> array) {
     hashCodeCache = 0;
-    super.i(array);
+    super.putAll(array);
   }
 
   @Override
-  public V j(int index) {
+  public V removeAt(int index) {
     hashCodeCache = 0;
-    return super.j(index);
+    return super.removeAt(index);
   }
 
   @Override

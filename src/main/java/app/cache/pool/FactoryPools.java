@@ -35,7 +35,7 @@ public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
-        return new TrackingPool<>(new Pools.SynchronizedPool<T>(size), factory, (Releaser<T>) NO_OP_RELEASER);
+        return new TrackingPool<>(new Pools.SynchronizedPool<T>(size), factory, (Releaser<T>) (Releaser<?>) NO_OP_RELEASER);
     }
 
     public static final class TrackingPool<T> implements Pools.Pool<T> {

@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import a.b.g.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,9 +18,9 @@ public class ThemeOverlayHelper {
         int themeOverlay = a.getResourceId(0, 0);
         a.recycle();
 
-        boolean isOverlaid = context instanceof c_2 && ((c_2) context).a == themeOverlay;
+        boolean isOverlaid = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
         if (themeOverlay != 0 && !isOverlaid) {
-            c_2 themedContext = new c_2(context, themeOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlay);
             a = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int androidThemeId = a.getResourceId(0, 0);
             int appThemeId = a.getResourceId(1, 0);

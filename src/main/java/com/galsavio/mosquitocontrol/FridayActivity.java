@@ -1,6 +1,6 @@
 package com.galsavio.mosquitocontrol;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -28,19 +28,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.g;
-import c.b.a.l.w.c.i;
-import c.b.a.l.w.c.l;
 import app.util.AppUtils;
 import app.util.SessionManager;
-import c.d.a.a.c.j.e_2;
-import c.d.a.a.e.c.x;
-import c.d.a.a.e.c.y;
-import c.d.a.a.f.c_2;
 import app.controllers.ResolutionCallback;
 import app.network.MultipartRequest;
 
+import com.bumptech.glide.Glide;
 import com.galsavio.mosquitocontrol.Common.FusionBroadCast;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsApi;
 import com.google.android.gms.location.LocationRequest;
 
 import java.io.File;
@@ -54,7 +53,10 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
+import id.zelory.compressor.Compressor;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class FridayActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     @BindView(R.id.Img)
     public ImageView Img;
     @BindView(R.id.LL_Img)
@@ -64,6 +66,7 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
     public String accuracy = "";
     public SessionManager session;
     public String imageName = "";
+    public String latitude = "", longitude = "";
 
     public final String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_NETWORK_STATE,
@@ -104,7 +107,9 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
         }
     };
 
-    public final void saveLocation( String accuracy, String location) {
+    public final void saveLocation(String lon, String lat) {
+        latitude = lat;
+        longitude = lon;
     }
 
     public final void captureImage() {
@@ -191,7 +196,7 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
                         FileOutputStream fout = null;
                         try {
                             fout = new FileOutputStream(path);
-                            c.d.a.b.a_2.d(imagesFolder, 640, 480).compress(format, 75, fout);
+                            new Compressor(FridayActivity.this).setMaxWidth(640).setMaxHeight(480).compressToBitmap(imagesFolder).compress(format, 75, fout);
                         } finally {
                             if (fout != null) {
                                 fout.flush();
@@ -234,29 +239,27 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
         ButterKnife.bind(this);
 
 
-        e_2.a_2 builder = new e_2.a_2(this);
-        builder.a(c_2.c_4);
-        c.d.a.a.b.a_2.e(this, "Listener must not be null");
-        builder.l.add(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
 
-        c.d.a.a.b.a_2.e(this, "Listener must not be null");
-        builder.m.add(this);
-        e_2 client = builder.b();
-        client.d();
+        builder.addOnConnectionFailedListener(this);
+        GoogleApiClient client = builder.build();
+        client.connect();
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.i(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.h(30 * 1000);
-        locationRequest.g(5 * 1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
       List<LocationRequest> requestList = new ArrayList<>();
         requestList.add(locationRequest);
-      x locationSettingsRequestBuilder = c_2.d;
-        c.d.a.a.f.d_2 locationSettingsRequest = new c.d.a.a.f.d_2(requestList, true, false, null);
-       client.e(new y(client, locationSettingsRequest)).e(new ResolutionCallback(this));
+      SettingsApi locationSettingsRequestBuilder = LocationServices.SettingsApi;
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requestList).setAlwaysShow(true).build();
+       locationSettingsRequestBuilder.checkLocationSettings(client, locationSettingsRequest).setResultCallback(new ResolutionCallback(this));
 
         boolean permissionResult = false;
-        if (!c.d.a.b.a_2.k(this, permissions)) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
             Log.d("mosq", "Requesting permissions");
-            c.d.a.b.a_2.D(this, "Need these permissions", 111, permissions);
+            EasyPermissions.requestPermissions(this, "Need these permissions", 111, permissions);
         } else {
             permissionResult = true;
         }
@@ -278,17 +281,17 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
     }
 
     @Override
-    public void f(c.d.a.a.c.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void i(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
@@ -329,13 +332,13 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
                 MultipartRequest multipartRequest = new MultipartRequest(url, "POST");
                 multipartRequest.setHeaders(uploadImageData);
 
-                multipartRequest.addField("filename", fileName);
-                multipartRequest.addField("username", session.getDecryptedString("Telmed_Username"));
-                multipartRequest.addField("uploadFileNew", "true");
+                multipartRequest.addFormField("filename", fileName);
+                multipartRequest.addFormField("username", session.getDecryptedString("Telmed_Username"));
+                multipartRequest.addFormField("uploadFileNew", "true");
 
-                multipartRequest.addFile("file", fileName, new File(filePath));
+                multipartRequest.addFilePart("file", fileName, new File(filePath));
 
-                if (multipartRequest.isSuccessful()) {
+                if (multipartRequest.execute()) {
                     System.out.println("Status was updated");
 
                     strResponse = multipartRequest.getResponse();
@@ -372,12 +375,7 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
                          String filepath = jsonObject.getString("filepath");
 
                         LL_Img.setBackground(getResources().getDrawable(R.drawable.rounded_green));
-                        Objects.requireNonNull(FridayActivity.this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                        c.b.a.h requestManager = c.b.a.b_2.b(FridayActivity.this).g.c(FridayActivity.this);
-                        g requestBuilder = new g(requestManager.b, requestManager, Drawable.class, requestManager.c_4);
-                        requestBuilder.G = filepath;
-                        requestBuilder.J = true;
-                        ((g) ((g) requestBuilder.o(l.c_4, new i())).h(R.mipmap.newloading)).u(Img);
+                        Glide.with(FridayActivity.this).load(filepath).centerCrop().placeholder(R.mipmap.newloading).into(Img);
 
                     }
                 }
@@ -392,7 +390,7 @@ public class FridayActivity extends h implements e_2.b_2, e_2.c_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        c.d.a.b.a_2.y(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @OnClick({R.id.Img, R.id.TvRefreshGPD, R.id.BtnSubmit})

@@ -1,6 +1,7 @@
 package com.galsavio.mosquitocontrol;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,7 +36,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends h implements View.OnClickListener {
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     public EditText userNameField;
     public EditText passwordField;
@@ -152,7 +155,7 @@ public class LoginActivity extends h implements View.OnClickListener {
                 }
             };
 
-            ApiRequest.post(callback, "http://dashboard.example:4041/mosquito_control/mobile_1.php?", data, this, "show");
+            ApiRequest.sendRequest(callback, "http://dashboard.example:4041/mosquito_control/mobile_1.php?", data, this, "show");
         }else {
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
         }
@@ -209,7 +212,7 @@ public class LoginActivity extends h implements View.OnClickListener {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(a.h.c.a_2.b(getApplicationContext(), R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         }
 
         setContentView(R.layout.activity_login);
@@ -243,9 +246,9 @@ public class LoginActivity extends h implements View.OnClickListener {
     }
     public boolean checkPermissions (String[] permissions, int requestCode) {
 
-        if (!c.d.a.b.a_2.k(this,permissions)) {
+        if (!EasyPermissions.hasPermissions(this,permissions)) {
             Log.d("mosq","Requesting permissions");
-            c.d.a.b.a_2.D(this,"Need these permissions",requestCode,permissions);
+            EasyPermissions.requestPermissions(this,"Need these permissions",requestCode,permissions);
             return false;
         } else {
             return true;
@@ -255,7 +258,7 @@ public class LoginActivity extends h implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.d.a.b.a_2.y(requestCode, permissions, grantResults,this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galsavio.mosquitocontrol;
 
-import a.b.c.h;
-import a.h.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -50,7 +50,7 @@ import app.model.Complaint;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
-import d.a.f.c_2;
+import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.TvUserName)
     public TextView TvUserName;
@@ -124,19 +124,13 @@ public class MainActivity extends h {
 
             String newVersion = null;
             try {
-                c_2 connection = (c_2) c.d.a.b.a_2.a("https://play.google.com/store/apps/details?id=" + getPackageName());
-                c_2.c_3 request = (c_2.c_3) connection.a;
-                c.d.a.b.a_2.p(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                request.e = 10000;
-                c.d.a.b.a_2.x("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((c_2.b_2) connection.a).f("User-Agent",
-                        "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                c.d.a.b.a_2.x("http://www.google.com", "Referrer must not be null");
-                ((c_2.b_2) connection.a).f("Referer", "http://www.google.com");
-                newVersion = connection.b().M(".hAyfc .htlgb div")
+                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName())
+                        .timeout(10000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get().select(".hAyfc .htlgb div")
                         .get(3)
-                        .N();
+                        .ownText();
                 preferences.putEncryptedString("mosquitocontrolver",newVersion.toString());
             } catch (Exception e) {
                 Log.d("mosq","Exception at version check" + e.toString());
@@ -177,10 +171,10 @@ public class MainActivity extends h {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT >= 21) {
-            window.setStatusBarColor(a_2.b(getApplicationContext(), R.color.colorPrimary));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         }
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         preferences = new SessionManager(MainActivity.this);
         drawerLayout = findViewById(R.id.drawer_layout);
         TvUserName.setText(preferences.getDecryptedString("Telmed_MandName"));
@@ -241,11 +235,7 @@ public class MainActivity extends h {
                 startActivity(new Intent(MainActivity.this, FridayActivity.class));
                 break;
             case R.id.ImgNavi:
-                View drawerView = drawerLayout.d(Gravity.LEFT);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.LEFT));
-                }
-                drawerLayout.n(drawerView, true);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.ImgLogout:
                 final Dialog alertDialog = new Dialog(MainActivity.this, R.style.SuccessFailureDialogTheme);
@@ -386,13 +376,13 @@ public class MainActivity extends h {
                                 if (position.equalsIgnoreCase("0")) {
                                     if (complaints.size()>0) {
                                         adapter = new ComplaintAdapter(complaints, MainActivity.this, statusFilter);
-                                        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-                                        layoutManager.C1(LinearLayoutManager.VERTICAL);
+                                        layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
+                                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                         RvMosqControl.setLayoutManager(layoutManager);
                                         RvMosqControl.setAdapter(adapter);
-                                        adapter.a_4.b();
+                                        adapter.notifyDataSetChanged();
                                         int itemSpan[] = {0};
-                                        RvMosqControl.h(new MainGridSpanLookup(MainActivity.this, pageSize, layoutManager, itemSpan));
+                                        RvMosqControl.addOnScrollListener(new MainGridSpanLookup(MainActivity.this, pageSize, layoutManager, itemSpan));
                                     }
                                     else
                                     {
@@ -408,7 +398,7 @@ public class MainActivity extends h {
                                     int scrollPosition = Integer.parseInt(position);
                                     rvDashboardItems.setAdapter(adapter);
                                     rvDashboardItems.invalidate();
-                                    rvDashboardItems.i0(scrollPosition);
+                                    rvDashboardItems.scrollToPosition(scrollPosition);
                                 }
                             } else {
                                 TvNoDATA.setText("Records are empty");

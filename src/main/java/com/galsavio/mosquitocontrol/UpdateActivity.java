@@ -1,6 +1,6 @@
 package com.galsavio.mosquitocontrol;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,11 +30,11 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.controllers.UpdateResolver;
+import app.controllers.ResolutionCallback;
 import app.controllers.UpdateSubmitCallback;
 import app.api.ApiRequest;
 import app.model.Complaint;
-import app.mosquito.core.network.MultipartRequest;
+import app.network.MultipartRequest;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
@@ -42,12 +42,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.g;
-import c.b.a.l.w.c.i;
-import c.b.a.l.w.c.l;
-import c.d.a.a.c.j.e_2;
-import c.d.a.a.e.c.y;
-import c.d.a.a.f.c_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import com.galsavio.mosquitocontrol.Common.FusionBroadCast;
 import com.google.android.gms.location.LocationRequest;
@@ -59,7 +58,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class UpdateActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     @BindView(R.id.TvComplaintID)
     public TextView TvComplaintID;
     @BindView(R.id.TvComplaintDate)
@@ -86,11 +87,11 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
     public SessionManager prefs;
 
     public boolean checkPermissions(String[] permissions, int request_code) {
-        if (c.d.a.b.a_2.k(this, (permissions))) {
+        if (EasyPermissions.hasPermissions(this, (permissions))) {
             return true;
         } else {
             Log.d("mosq", "Requesting permissions");
-            c.d.a.b.a_2.D(this, "Need these permissions", request_code, permissions);
+            EasyPermissions.requestPermissions(this, "Need these permissions", request_code, permissions);
             return false;
         }
     }
@@ -158,33 +159,31 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
         prefs = new SessionManager(UpdateActivity.this);
         complaint = (Complaint) getIntent().getSerializableExtra("data");
 
-        TvComplaintID.setText(complaint.complaintId);
-        TvComplaintDate.setText(complaint.complaintDate);
+        TvComplaintID.setText(complaint.complaint_id);
+        TvComplaintDate.setText(complaint.complaint_date);
         TvCat.setText(complaint.category);
-        TvDistName.setText(complaint.districtName);
-        TvMandal.setText(complaint.mandal);
-        TvRural.setText(complaint.rural);
+        TvDistName.setText(complaint.district_name);
+        TvMandal.setText(complaint.mandal_name);
+        TvRural.setText(complaint.rural_urban);
         TvRemarks.setText(complaint.remarks);
 
-        e_2.a_2 apiClientBuilder = new e_2.a_2(UpdateActivity.this);
-        apiClientBuilder.a(c_2.c_4);
-        c.d.a.a.b.a_2.e(this, "Listener must not be null");
-        apiClientBuilder.l.add(this);
-        c.d.a.a.b.a_2.e(this, "Listener must not be null");
-        apiClientBuilder.m.add(this);
-        e_2 mGoogleApiClient = apiClientBuilder.b();
-        mGoogleApiClient.d();
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(UpdateActivity.this);
+        apiClientBuilder.addApi(LocationServices.API);
+        apiClientBuilder.addConnectionCallbacks(this);
+        apiClientBuilder.addOnConnectionFailedListener(this);
+        GoogleApiClient mGoogleApiClient = apiClientBuilder.build();
+        mGoogleApiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.i(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        locationRequest.h(30 * 1000);
-        locationRequest.g(5 * 1000);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
         // Check the location settings for the requests above
-        c.d.a.a.f.d_2 settingsRequest = new c.d.a.a.f.d_2(locationRequests, true, false, null);
-        mGoogleApiClient.e(new y(mGoogleApiClient, settingsRequest)).e(new UpdateResolver(UpdateActivity.this));
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).build();
+        LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, settingsRequest).setResultCallback(new ResolutionCallback(UpdateActivity.this));
 
         if (checkPermissions(AppUtils.permissions, 111)) {
             Log.d("mosq", "permissions granted");
@@ -203,17 +202,17 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
     }
 
     @Override
-    public void i(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void f(c.d.a.a.c.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -374,14 +373,14 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
                                     Map<String, String> params = new LinkedHashMap<>();
                                     params.put("complaintStatus", "true");
                                     params.put("district", prefs.getDecryptedString("Telmed_DistCode"));
-                                    params.put("complaint_id", complaint.complaintId);
+                                    params.put("complaint_id", complaint.complaint_id);
                                     params.put("image", imageName);
                                     params.put("latitude", latitude);
                                     params.put("longitude", longitude);
                                     params.put("username", prefs.getDecryptedString("Telmed_Username"));
                                     params.put("remarks", remarks);
                                     UpdateSubmitCallback submitCallback = new UpdateSubmitCallback(UpdateActivity.this, 1);
-                                    ApiRequest.postRequest(submitCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, UpdateActivity.this, "show");
+                                    ApiRequest.sendRequest(submitCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, UpdateActivity.this, "show");
                                 } else {
                                     AppUtils.showToast(getApplicationContext(), "User is not in range\nCurrent Distance : " + distance2 + "(mtrs)");
 
@@ -437,7 +436,7 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.d.a.b.a_2.y(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public class UploadTask extends AsyncTask<Map<String, String>, Integer, String> {
@@ -507,13 +506,7 @@ public class UpdateActivity extends h implements e_2.b_2, e_2.c_2 {
                         final String filepath = jsonObject.getString("filepath");
                         LL_Img.setBackground((getResources().getDrawable(R.drawable.rounded_green)));
                         imageName = fileName;
-                        c.b.a.h requestManager = c.b.a.b_2.b(UpdateActivity.this).g.c(UpdateActivity.this);  // Get the request manager
-
-                        g req = new g(requestManager.b, requestManager, Drawable.class, requestManager.c_4);  // Get the request object
-                        req.G = filepath;  // Set the item (e.g. URL)
-                        req.J = true;
-                        g r1 = (g) req.o(l.c_4, new i());
-                        ((g) r1.h(R.mipmap.newloading)).u(Img);
+                        Glide.with(UpdateActivity.this).load(filepath).centerCrop().placeholder(R.mipmap.newloading).into(Img);
                     }
                 }
             } catch (Exception ex) {

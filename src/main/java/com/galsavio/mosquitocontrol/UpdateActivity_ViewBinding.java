@@ -46,4 +46,8 @@ public class UpdateActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,6 +1,6 @@
 package com.galsavio.mosquitocontrol;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class VBDC extends h {
+public class VBDC extends AppCompatActivity {
     @BindView(R.id.Rv_VBDCTickets)
     public RecyclerView Rv_VBDCTickets;
     @BindView(R.id.TvNoDATA)
@@ -50,7 +50,7 @@ public class VBDC extends h {
         params.put("username", prefs.getDecryptedString("Telmed_Username"));
         if (AppUtils.isNetworkAvailable(VBDC.this)) {
             VbdcFetchCallback vbdcFetchCallback = new VbdcFetchCallback(VBDC.this, "1");
-            ApiRequest.postRequest(vbdcFetchCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, VBDC.this, "show");
+            ApiRequest.sendRequest(vbdcFetchCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, VBDC.this, "show");
         } else
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
     }
