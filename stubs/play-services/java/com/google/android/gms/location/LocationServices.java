@@ -38,7 +38,7 @@ public final class LocationServices {
                 Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 PendingIntent resolution = PendingIntent.getActivity(context, 0, settings,
                         PendingIntent.FLAG_IMMUTABLE);
-                status = new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution);
+                status = new Status(CommonStatusCodes.RESOLUTION_REQUIRED, null, resolution);
             }
             return new SettledResult<>(new LocationSettingsResult(status));
         }
