@@ -14,6 +14,7 @@ import app.util.AppUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,13 +41,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // runs what clicks left posted, such as ButterKnife's re-enabling of clicks
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds, as Volley and the tasks answer there. */
+    /** Runs the main looper (and its clock) until the condition holds, as Volley and the tasks answer there. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
