@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import app.util.AppUtils;
@@ -76,6 +78,10 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
     /** Logs in through the login screen and returns the main screen it opens. */
     public static MainActivity login(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -93,5 +99,18 @@ public abstract class AppTestBase {
             if (fields[0].equals(username)) return fields[2];
         }
         throw new AssertionError("no OTP for " + username);
+    }
+
+    /** Taps the resend view and waits for the stand-in to send the user another OTP. */
+    public static void resendOtp(View resend, String username) throws Exception {
+        String previous = lastOtp(username);
+        resend.performClick();
+        waitFor(() -> {
+            try {
+                return !lastOtp(username).equals(previous);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

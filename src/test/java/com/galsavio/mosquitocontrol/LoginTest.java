@@ -85,13 +85,11 @@ public class LoginTest extends AppTestBase {
         button.performClick();
         waitForToast("Invalid OTP");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.TvResend).getVisibility());
-        String first = lastOtp("field1");
-        dialog.findViewById(R.id.TvResend).performClick();
-        waitForToast("OTP has been send to registered mobile number");
+        resendOtp(dialog.findViewById(R.id.TvResend), "field1");
 
         type(dialog, R.id.EtOTP, lastOtp("field1"));
         button.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.EtNewPassword) != null);
         Dialog create = ShadowDialog.getLatestDialog();
         type(create, R.id.EtNewPassword, "fresh1");
         type(create, R.id.EtConfirmPassword, "other");
@@ -102,9 +100,5 @@ public class LoginTest extends AppTestBase {
         waitForToast("Password successfully changed, Login with new password");
 
         login("field1", "fresh1");
-    }
-
-    public static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
     }
 }

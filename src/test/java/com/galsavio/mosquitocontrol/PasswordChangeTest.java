@@ -17,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PasswordChangeTest extends AppTestBase {
 
-    public static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
     @Test
     public void firstLoginForcesAPasswordChangeThroughTheMobileOtp() throws Exception {
         MainActivity main = login("newuser", "welcome1");
@@ -34,15 +30,7 @@ public class PasswordChangeTest extends AppTestBase {
         button.performClick();
         waitFor(() -> button.getText().toString().equals("Change Password"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.LL_ChangePwd).getVisibility());
-        String first = lastOtp("newuser");
-        dialog.findViewById(R.id.TvResend).performClick();
-        waitFor(() -> {
-            try {
-                return !lastOtp("newuser").equals(first);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        resendOtp(dialog.findViewById(R.id.TvResend), "newuser");
 
         type(dialog, R.id.EtOtpmap, lastOtp("newuser"));
         type(dialog, R.id.EtOldPassword, "welcome1");
