@@ -74,6 +74,15 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void gpsDialogClosesOnOk() {
+        MainActivity main = login("field1", "pass123");
+        main.showGpsDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.BtnOK).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void expiredTokenEndsTheSession() throws Exception {
         MainActivity main = login("field1", "pass123");
         waitFor(() -> main.complaints.size() == 10);

@@ -27,9 +27,7 @@ public class FusedLocationProviderClient {
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
-        Context app = context.getApplicationContext();
-        this.locationManager = (LocationManager) (app != null ? app : context)
-                .getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     // Completed at once with the last GPS fix, which may be null.
@@ -41,17 +39,10 @@ public class FusedLocationProviderClient {
         }
     }
 
-    // Each fix reaches the callback on the given looper (the caller's own looper if null).
+    // Each fix reaches the callback on the given looper.
     // Asking again with the same callback replaces its earlier request.
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback,
                                              Looper looper) {
-        if (request == null || callback == null) {
-            return Tasks.forException(new NullPointerException("request and callback must not be null"));
-        }
-        Looper target = looper != null ? looper : Looper.myLooper();
-        if (target == null) {
-            return Tasks.forException(new IllegalStateException("no looper for the location callback"));
-        }
         LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -79,7 +70,7 @@ public class FusedLocationProviderClient {
                     locationManager.removeUpdates(previous);
                 }
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                        request.getInterval(), 0f, listener, target);
+                        request.getInterval(), 0f, listener, looper);
                 LISTENERS.put(callback, listener);
             }
         } catch (SecurityException | IllegalArgumentException e) {

@@ -28,12 +28,4 @@ public final class LocationResult {
     public List<Location> getLocations() {
         return locations;
     }
-
-    // The newest location, or null for an empty batch.
-    public Location getLastLocation() {
-        if (locations.isEmpty()) {
-            return null;
-        }
-        return locations.get(locations.size() - 1);
-    }
 }
