@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                                     rvDashboardItems.invalidate();
                                     rvDashboardItems.scrollToPosition(scrollPosition);
                                 }
-                            } else {
+                            } else if (position.equalsIgnoreCase("0")) {
                                 TvNoDATA.setText("Records are empty");
                                 LL_NOData.setVisibility(View.VISIBLE);
                                 RvMosqControl.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.View.MeasureSpec;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -14,6 +15,7 @@ import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ApiClient;
 import app.cache.map.CachedArrayMap;
 import app.cache.pool.FactoryPools;
 import app.cache.pool.PoolStateVerifier;
@@ -101,12 +103,26 @@ public class LibraryPartsTest extends AppTestBase {
         assertThrows(IllegalArgumentException.class, () -> new MainGridSpanLookup(main, 0, main.layoutManager, null));
         assertThrows(IllegalArgumentException.class, () -> new MainGridSpanLookup(main, 10, null, null));
         RecyclerView rv = main.RvMosqControl;
-        rv.scrollToPosition(9);
-        rv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 320, 5000);
         int[] span = {-1};
-        new MainGridSpanLookup(main, 11, main.layoutManager, span).onScrolled(rv, 0, 0);
+        scrollToEnd(main, 9, span);
         assertEquals(-1, span[0]);
         waitFor(() -> main.complaints.size() == 13);
+        // the page after the last comes back empty and leaves the loaded list as it is
+        boolean[] answered = {false};
+        ApiClient.queue.addRequestFinishedListener(request -> answered[0] = true);
+        scrollToEnd(main, 12, span);
+        waitFor(() -> answered[0]);
+        assertEquals(13, main.complaints.size());
+        assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, main.LL_NOData.getVisibility());
+    }
+
+    static void scrollToEnd(MainActivity main, int position, int[] span) {
+        RecyclerView rv = main.RvMosqControl;
+        rv.scrollToPosition(position);
+        rv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 320, 5000);
+        new MainGridSpanLookup(main, 11, main.layoutManager, span).onScrolled(rv, 0, 0);
     }
 }
