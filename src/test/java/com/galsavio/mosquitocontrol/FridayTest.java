@@ -17,11 +17,13 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class FridayTest extends AppTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fridayPhotoIsScaledUploadedAndShown() throws Exception {
         MainActivity main = login("field1", "pass123");
         UpdateTest.click(main.findViewById(R.id.LL_Friday));

@@ -24,6 +24,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowStatFs;
@@ -118,6 +119,7 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submitNeedsRemarksPhotoAndNearbyFixThenClosesTheComplaint() throws Exception {
         UpdateActivity a = open();
         View submit = a.findViewById(R.id.BtnSubmit), img = a.findViewById(R.id.Img);
