@@ -47,7 +47,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         Map<String,String> parameters = new LinkedHashMap<>();
         if (buttonText.equalsIgnoreCase("Get OTP")) {
             if (!username.isEmpty() && username.length() >= 2) {
-                final String _url = "http://service.example:4041/mosquito_control/mobile_1.php?";
+                final String _url = "https://service.example:4041/mosquito_control/mobile_1.php?";
                 LoginActivity.message = username;
                 parameters.put("forgotPassword", "true");
                 parameters.put("username", username);

@@ -36,7 +36,7 @@ public class ForgotPasswordLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String _url = "http://service.example:4041/mosquito_control/mobile_1.php?";
+        final String _url = "https://service.example:4041/mosquito_control/mobile_1.php?";
         Map<String,String> parameter = new LinkedHashMap<>();
         parameter.put("forgotPassword", "true");
         parameter.put("username", LoginActivity.message);

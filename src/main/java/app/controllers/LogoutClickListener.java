@@ -30,7 +30,7 @@ public class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String _url="http://service.example:4041/mosquito_control/mobile_1.php?";
+        String _url="https://service.example:4041/mosquito_control/mobile_1.php?";
         Map<String,String> params=new LinkedHashMap<>();
         params.put("logout", "true");
         params.put("username", activity.preferences.getDecryptedString("Telmed_Username"));

@@ -1,9 +1,11 @@
 // Stand-in for the app's backend server (mobile_1.php), used by the tests and for starting the app locally.
-// Plain JDK HttpServer + org.json; state comes from stubs/backend/data.json and lives until stop().
+// Plain JDK HttpsServer (the build's certificate, as stubs.store.Store) + org.json; state comes from stubs/backend/data.json and lives until stop().
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -19,11 +21,12 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import stubs.store.Store;
 
 public class Backend {
     static final String API = "/mosquito_control/mobile_1.php";
     static final String UPLOADS = "/mosquito_control/uploads/";
-    static final String UPLOAD_URL = "http://uploads.example:4041" + UPLOADS;
+    static final String UPLOAD_URL = "https://uploads.example:4041" + UPLOADS;
     static final int PAGE = 10;
 
     private final SecureRandom random = new SecureRandom();
@@ -61,13 +64,15 @@ public class Backend {
             String data = Files.readString(Path.of(System.getProperty("backend.data", "stubs/backend/data.json")));
             Backend b = new Backend(data, Path.of(System.getProperty("backend.otp.file", "target/backend-otps.txt")));
             int port = Integer.parseInt(System.getProperty("backend.port", "4041"));
-            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(Store.sslContext(System.getProperty("tls.keystore", "target/tls/keystore.p12"))));
+            b.server = https;
             b.server.createContext("/", b::handle);
             b.executor = Executors.newCachedThreadPool();
             b.server.setExecutor(b.executor);
             b.server.start();
             return b;
-        } catch (IOException | JSONException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start: " + e, e);
         }
     }
@@ -81,7 +86,7 @@ public class Backend {
 
     public static void main(String[] args) throws InterruptedException {
         Backend b = start();
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + b.address().getPort() + API);
+        System.out.println("Backend stand-in listening on https://127.0.0.1:" + b.address().getPort() + API);
         Thread.currentThread().join();
     }
 

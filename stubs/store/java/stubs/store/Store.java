@@ -27,6 +27,20 @@ public final class Store {
         try (InputStream in = new FileInputStream(versionsFile)) {
             versions.load(in);
         }
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystoreFile)));
+        server.createContext("/store/apps/details", this::details);
+        server.start();
+    }
+
+    public static Store start() throws Exception {
+        return new Store(System.getProperty("store.versions", "stubs/store/versions.properties"),
+                System.getProperty("tls.keystore", "target/tls/keystore.p12"),
+                Integer.getInteger("store.port", 443));
+    }
+
+    /** TLS with the build's self-signed certificate for the app's hosts (target/tls), for this and the backend stand-in. */
+    public static SSLContext sslContext(String keystoreFile) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystoreFile)) {
             keyStore.load(in, "changeit".toCharArray());
@@ -35,16 +49,7 @@ public final class Store {
         keys.init(keyStore, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/store/apps/details", this::details);
-        server.start();
-    }
-
-    public static Store start() throws Exception {
-        return new Store(System.getProperty("store.versions", "stubs/store/versions.properties"),
-                System.getProperty("store.keystore", "target/store/keystore.p12"),
-                Integer.getInteger("store.port", 443));
+        return ssl;
     }
 
     public void stop() {

@@ -326,7 +326,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
                 uploadImageData.put("Auth-Key", session.getDecryptedString("Telmed_Token"));
                 uploadImageData.put("username", session.getDecryptedString("Telmed_Username"));
                 uploadImageData.put("ver", version);
-                String url = "http://uploads.example:4041/mosquito_control/mobile_1.php?" + "uploadFileNew=1";
+                String url = "https://uploads.example:4041/mosquito_control/mobile_1.php?" + "uploadFileNew=1";
                 MultipartRequest multipartRequest = new MultipartRequest(url, "POST");
                 multipartRequest.setHeaders(uploadImageData);
 

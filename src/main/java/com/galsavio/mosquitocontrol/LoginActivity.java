@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             };
 
-            ApiRequest.sendRequest(callback, "http://dashboard.example:4041/mosquito_control/mobile_1.php?", data, this, "show");
+            ApiRequest.sendRequest(callback, "https://dashboard.example:4041/mosquito_control/mobile_1.php?", data, this, "show");
         }else {
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
         }

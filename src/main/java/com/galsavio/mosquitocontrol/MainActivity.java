@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity {
                     RvMosqControl.setVisibility(View.GONE);
                     AppUtils.showToast(getApplicationContext(), error);
                 }
-            }, "http://api.example:4041/mosquito_control/mobile_1.php?", params, MainActivity.this, subURL);
+            }, "https://api.example:4041/mosquito_control/mobile_1.php?", params, MainActivity.this, subURL);
         } else {
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
         }

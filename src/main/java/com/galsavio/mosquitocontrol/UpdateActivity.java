@@ -379,7 +379,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                                     params.put("username", prefs.getDecryptedString("Telmed_Username"));
                                     params.put("remarks", remarks);
                                     UpdateSubmitCallback submitCallback = new UpdateSubmitCallback(UpdateActivity.this, 1);
-                                    ApiRequest.sendRequest(submitCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, UpdateActivity.this, "show");
+                                    ApiRequest.sendRequest(submitCallback, "https://vector.example:4041/mosquito_control/mobile_1.php?", params, UpdateActivity.this, "show");
                                 } else {
                                     AppUtils.showToast(getApplicationContext(), "User is not in range\nCurrent Distance : " + distance2 + "(mtrs)");
 
@@ -457,7 +457,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
             try {
                 String ver = UpdateActivity.this.getPackageManager().getPackageInfo(UpdateActivity.this.getPackageName(), 0).versionName;
                 Map<String, String> header = new LinkedHashMap<>();
-                String url = "http://vector.example:4041/mosquito_control/mobile_1.php?";
+                String url = "https://vector.example:4041/mosquito_control/mobile_1.php?";
                 header.put("Auth-Key", prefs.getDecryptedString("Telmed_Token"));
                 header.put("username", prefs.getDecryptedString("Telmed_Username"));
                 header.put("ver", ver);

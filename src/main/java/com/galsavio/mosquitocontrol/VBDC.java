@@ -50,7 +50,7 @@ public class VBDC extends AppCompatActivity {
         params.put("username", prefs.getDecryptedString("Telmed_Username"));
         if (AppUtils.isNetworkAvailable(VBDC.this)) {
             VbdcFetchCallback vbdcFetchCallback = new VbdcFetchCallback(VBDC.this, "1");
-            ApiRequest.sendRequest(vbdcFetchCallback, "http://vector.example:4041/mosquito_control/mobile_1.php?", params, VBDC.this, "show");
+            ApiRequest.sendRequest(vbdcFetchCallback, "https://vector.example:4041/mosquito_control/mobile_1.php?", params, VBDC.this, "show");
         } else
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
     }

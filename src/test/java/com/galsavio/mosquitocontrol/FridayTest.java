@@ -47,7 +47,7 @@ public class FridayTest extends AppTestBase {
         assertEquals(640, o.outWidth);
         assertEquals(480, o.outHeight);
         assertSame(f.getDrawable(R.drawable.rounded_green).getConstantState(), f.LL_Img.getBackground().getConstantState());
-        try (InputStream in = new URL("http://uploads.example:4041/mosquito_control/uploads/" + name).openStream()) {
+        try (InputStream in = new URL("https://uploads.example:4041/mosquito_control/uploads/" + name).openStream()) {
             assertArrayEquals(Files.readAllBytes(small.toPath()), in.readAllBytes());
         }
         waitFor(() -> f.Img.getDrawable() instanceof BitmapDrawable

@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = login("field1", "pass123");
         waitFor(() -> main.complaints.size() == 10);
         // the same user logs in on another device, which ends this session on the server
-        HttpURLConnection other = (HttpURLConnection) new URL("http://api.example:4041/mosquito_control/mobile_1.php").openConnection();
+        HttpURLConnection other = (HttpURLConnection) new URL("https://api.example:4041/mosquito_control/mobile_1.php").openConnection();
         other.setDoOutput(true);
         try (OutputStream out = other.getOutputStream()) {
             out.write("{\"login\":\"true\",\"username\":\"field1\",\"password\":\"pass123\"}".getBytes(StandardCharsets.UTF_8));
