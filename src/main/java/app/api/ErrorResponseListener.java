@@ -7,11 +7,13 @@ import app.util.AppUtils;
 
 // Simple, reusable class for parsing error response
 public final class ErrorResponseListener implements Response.ErrorListener {
+    // The callback of the request this listener was made for; a later request replaces ApiClient.callback
+    public final ApiCallback callback = ApiClient.callback;
 
     @Override
     public void onErrorResponse(VolleyError error) {
         AppUtils.dismissProgress();
         // Progress is closed first, and the Volley message can be null for some errors.
-        ApiClient.callback.onNetworkError(error.getMessage());
+        callback.onNetworkError(error.getMessage());
     }
 }

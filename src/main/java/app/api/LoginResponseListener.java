@@ -10,12 +10,14 @@ import org.json.JSONObject;
 
 // Handles the token response of the api
 public final class LoginResponseListener implements Response.Listener<JSONObject> {
+    // The callback of the request this listener was made for; a later request replaces ApiClient.callback
+    public final ApiCallback callback = ApiClient.callback;
 
     @Override
     public void onResponse(JSONObject jObject) {
         // Dismiss Progressbar
         AppUtils.dismissProgress();
-        Log.d("mosq", "response : " + jObject.toString());
+        Log.d("mosq", "response : " + jObject.optString("result"));
 
         // A missing result, token or error key throws here and is reported through onException.
         try {
@@ -24,16 +26,16 @@ public final class LoginResponseListener implements Response.Listener<JSONObject
                 ApiClient.sessionManager.putEncryptedString("Telmed_Token", jObject.getString("token"));
                 // The token is stored before onLoginSuccess, so requests started there already
                 // send it in Auth-Key.
-                ApiClient.onLoginSuccess(jObject);
+                ApiClient.onLoginSuccess(callback, jObject);
             } else {
                 String errorMsg = jObject.getString("error");
                 if (errorMsg.equalsIgnoreCase("logout")) {
-                    ApiClient.callback.onLogout("logout");
-                } else ApiClient.callback.onError(jObject);
+                    callback.onLogout("logout");
+                } else callback.onError(jObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ApiClient.callback.onException(e.getMessage());
+            callback.onException(e.getMessage());
 
         }
     }

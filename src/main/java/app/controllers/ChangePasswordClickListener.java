@@ -32,7 +32,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         String oldpassword = oldPasswordField.getText().toString();
         String newpassword = newPasswordField.getText().toString();
         String confirmPassword = confirmPasswordField.getText().toString();
-        if (!newpassword.equalsIgnoreCase(confirmPassword)) {
+        if (!newpassword.equals(confirmPassword)) {
             AppUtils.showToast(activity.getApplicationContext(),
                     "New password and Confirm password should be same");
         } else {

@@ -44,7 +44,7 @@ public class LogoutClickListener implements View.OnClickListener {
                         activity.preferences.clearSession();
                         activity.finish();
                         activity.startActivity(new Intent(activity, LoginActivity.class));
-                        Log.d("mosq","response of messge :"+ response.toString());
+                        Log.d("mosq","response of messge :"+ response.optString("result"));
                     } catch (Exception e) {
                         AppUtils.showToast(activity.getApplicationContext(),e.toString());
                     }

@@ -44,7 +44,7 @@ public class MobileCheckClickListener  implements View.OnClickListener{
             Map<String,String> parameter = new HashMap<>();
             parameter.put("checkMobileNumber", "true");
             parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
-            parameter.put("mobile", activity.preferences.getDecryptedString("Telemed_Mobile"));
+            parameter.put("mobile", mobileNumber);
             activity.requestDashboard(parameter,"no","0","3",dialog);
         } else {
             context = activity.getApplicationContext();

@@ -72,7 +72,7 @@ public class OtpPasswordClickListener implements View.OnClickListener {
                 message = "old/new/confirm passwords should not be empty";
                 AppUtils.showToast(context, message);
             } else {
-                if (newPassword.equalsIgnoreCase(confirmPassword)) {
+                if (newPassword.equals(confirmPassword)) {
                     parameter = new HashMap<>();
                     parameter.put("changePasswrord", "true");
                     parameter.put("otp", otp);

@@ -57,7 +57,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                 message = "old/new/confirm passwords should not be empty";
                 AppUtils.showToast(context, message);
             } else {
-                if (newPassword.equalsIgnoreCase(confirmPassword)) {
+                if (newPassword.equals(confirmPassword)) {
                     parameter=new HashMap<>();
                     parameter.put("checkMobileNumber", "true");
                     parameter.put("username", activity.preferences.getDecryptedString("Telmed_Username"));
@@ -86,7 +86,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                 message = "old/new/confirm passwords should not be empty";
                 AppUtils.showToast(context, message);
             } else {
-                if (newPassword.equalsIgnoreCase(confirmPassword)) {
+                if (newPassword.equals(confirmPassword)) {
                     parameter = new HashMap<>();
                     parameter.put("changePasswrord", "true");
                     parameter.put("otp", otp);

@@ -84,8 +84,8 @@ public class SessionManager {
     }
 
     public void saveUserSession(JSONObject jObject) {
-        // Each putEncryptedString commits the shared editor, so IsLoggedIn and earlier fields
-        // persist even if a later key is missing and the method stops.
+        // Each putEncryptedString commits the shared editor, so a missing key clears the session
+        // again (IsLoggedIn and the fields stored before it) and is rethrown to the caller.
         try {
             // setting one bool for just to check user is already logged in for future launch
             editor.putBoolean("IsLoggedIn", true);
@@ -104,6 +104,9 @@ public class SessionManager {
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            editor.remove("IsLoggedIn");
+            clearSession();
+            throw new RuntimeException(e);
         }
 
     }

@@ -65,6 +65,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
     public SessionManager session;
     public String imageName = "";
     public String latitude = "", longitude = "";
+    public GoogleApiClient client;
 
     public final String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_NETWORK_STATE,
@@ -92,7 +93,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
                     intent2.setAction("stop");
                     sendBroadcast(intent2);
                     Log.e("Accuracy reached", accuracy.toString());
-                    if (!lat.equalsIgnoreCase(null) || !lat.equalsIgnoreCase("") || !lon.equalsIgnoreCase(null) || !lon.equalsIgnoreCase("")) {
+                    if (lat != null && !lat.equalsIgnoreCase("") && lon != null && !lon.equalsIgnoreCase("")) {
                         saveLocation(lon,lat);
                         float acc = Float.parseFloat(accuracy);
                     }
@@ -242,7 +243,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
         builder.addConnectionCallbacks(this);
 
         builder.addOnConnectionFailedListener(this);
-        GoogleApiClient client = builder.build();
+        client = builder.build();
         client.connect();
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -380,6 +381,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(getApplicationContext(), "image/video upload failed");
             }
         }
     }
@@ -389,6 +391,26 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Granted after onCreate asked for them: start listening as onCreate does with the permissions
+        if (requestCode == 111 && EasyPermissions.hasPermissions(this, this.permissions)) {
+            filter = new IntentFilter();
+            filter.addAction("DATA");
+            registerReceiver(locationReceiver, filter);
+            startService(new Intent(this, FusionBroadCast.class));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Left before an accurate fix: the receiver is still registered and the service still runs
+        try {
+            unregisterReceiver(locationReceiver);
+        } catch (IllegalArgumentException e) {
+            // unregistered at the accurate fix, or never registered without the permissions
+        }
+        stopService(new Intent(this, FusionBroadCast.class));
+        client.disconnect();
+        super.onDestroy();
     }
 
     @OnClick({R.id.Img, R.id.TvRefreshGPD, R.id.BtnSubmit})

@@ -146,6 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(getApplicationContext(), e.getMessage());
                     }
                 }
 

@@ -147,7 +147,12 @@ public class MainActivity extends AppCompatActivity {
                 currentVersion = packageInfo.versionName;// To get Current version Name.
                 super.onPostExecute(onlineVersion);
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    if(Float.valueOf(currentVersion)<Float.valueOf(onlineVersion))
+                    // compared part by part as numbers, so 1.10 is newer than 1.9 and 1.2.1 is read
+                    String[] current = currentVersion.split("\\."), online = onlineVersion.trim().split("\\.");
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(current.length, online.length); i++)
+                        order = Integer.compare(i < current.length ? Integer.parseInt(current[i]) : 0, i < online.length ? Integer.parseInt(online[i]) : 0);
+                    if(order < 0)
                     {
                         showUpdateAlert();
                     }
@@ -334,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
             ApiRequest.sendRequest(new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    Log.d("mosq", response + "");
+                    Log.d("mosq", response.optString("result") + "");
                     try {
                         if (requestType.equalsIgnoreCase("2")) {
                             TvVBDCCount.setText("( " + response.getString("count") + " )");

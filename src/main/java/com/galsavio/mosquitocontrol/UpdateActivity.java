@@ -84,6 +84,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
     public Complaint complaint;
     public IntentFilter filter;
     public SessionManager prefs;
+    public GoogleApiClient mGoogleApiClient;
 
     public boolean checkPermissions(String[] permissions, int request_code) {
         if (EasyPermissions.hasPermissions(this, (permissions))) {
@@ -170,7 +171,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
         apiClientBuilder.addApi(LocationServices.API);
         apiClientBuilder.addConnectionCallbacks(this);
         apiClientBuilder.addOnConnectionFailedListener(this);
-        GoogleApiClient mGoogleApiClient = apiClientBuilder.build();
+        mGoogleApiClient = apiClientBuilder.build();
         mGoogleApiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -237,7 +238,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                     i.setAction("stop");
                     sendBroadcast(i);
                     Log.e("Accuracy reached", accuracy.toString());
-                    if (!Lat.equalsIgnoreCase(null) || !Lat.equalsIgnoreCase("") || !Lon.equalsIgnoreCase(null) || !Lon.equalsIgnoreCase("")) {
+                    if (Lat != null && !Lat.equalsIgnoreCase("") && Lon != null && !Lon.equalsIgnoreCase("")) {
 
                         Float.parseFloat(accuracy);
                         setLatLng(Lon, Lat);
@@ -401,6 +402,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    AppUtils.showToast(getApplicationContext(), ex.getMessage());
                 }
 
                 break;
@@ -430,6 +432,19 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
             startActivity(new Intent(UpdateActivity.this,MainActivity.class));
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Left before an accurate fix: the receiver is still registered and the service still runs
+        try {
+            unregisterReceiver(locationReceiver);
+        } catch (IllegalArgumentException e) {
+            // unregistered at the accurate fix, or never registered without the permissions
+        }
+        stopService(new Intent(UpdateActivity.this, FusionBroadCast.class));
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -510,6 +525,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppUtils.showToast(getApplicationContext(), "image/video upload failed");
             }
         }
 

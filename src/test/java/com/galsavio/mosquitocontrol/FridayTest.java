@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import app.util.AppUtils;
+import com.galsavio.mosquitocontrol.Common.FusionBroadCast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -64,6 +66,18 @@ public class FridayTest extends AppTestBase {
         waitFor(() -> f.latitude.equals("16.5062"));
         assertEquals("80.648", f.longitude);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "stop".equals(i.getAction())));
+    }
+
+    @Test
+    public void grantingThePermissionsStartsTheLocationService() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AppUtils.permissions);
+        FridayActivity f = Robolectric.buildActivity(FridayActivity.class).setup().get();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(f.permissions);
+        f.onRequestPermissionsResult(111, f.permissions, new int[f.permissions.length]);
+        assertEquals(FusionBroadCast.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        f.sendBroadcast(data("40"));
+        waitFor(() -> f.latitude.equals("16.5062"));
     }
 
     static Intent data(String accuracy) {

@@ -25,6 +25,7 @@ import app.ui.theme.ThemeOverlayHelper;
 import app.util.AppUtils;
 import app.util.SessionManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,10 @@ public class LibraryPartsTest extends AppTestBase {
         s.clearSession();
         assertTrue(s.prefs.getAll().isEmpty());
         assertTrue(routines.getAll().isEmpty());
+        // a login answer without one of the fields leaves no half session behind
+        JSONObject partial = new JSONObject().put("name", "A").put("username", "field1");
+        assertThrows(RuntimeException.class, () -> s.saveUserSession(partial));
+        assertTrue(s.prefs.getAll().isEmpty());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,10 @@ public class LoginTest extends AppTestBase {
         assertNotEquals("field1", session.prefs.getString("Telmed_Username", ""));
         assertEquals(32, session.getDecryptedString("Telmed_Token").length());
         assertEquals("Vijayapalem", main.TvUserName.getText().toString());
+        // the token that every answer carries stays out of the device log
+        waitFor(() -> main.complaints.size() == 10);
+        String token = session.getDecryptedString("Telmed_Token");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));
     }
 
     @Test

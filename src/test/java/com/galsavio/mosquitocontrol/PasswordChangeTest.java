@@ -35,6 +35,9 @@ public class PasswordChangeTest extends AppTestBase {
         type(dialog, R.id.EtOtpmap, lastOtp("newuser"));
         type(dialog, R.id.EtOldPassword, "welcome1");
         type(dialog, R.id.EtNewPassword, "better1");
+        type(dialog, R.id.EtConfirmPassword, "Better1");
+        button.performClick();
+        assertEquals("New password and Confirm password should be same", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.EtConfirmPassword, "better1");
         button.performClick();
         next(main, LoginActivity.class);
@@ -53,6 +56,10 @@ public class PasswordChangeTest extends AppTestBase {
         type(dialog, R.id.EtOldPassword, "wrong1");
         type(dialog, R.id.EtNewPassword, "next12");
         type(dialog, R.id.EtConfirmPassword, "next13");
+        button.performClick();
+        assertEquals("New password and Confirm password should be same", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(dialog, R.id.EtConfirmPassword, "Next12");
         button.performClick();
         assertEquals("New password and Confirm password should be same", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.EtConfirmPassword, "next12");

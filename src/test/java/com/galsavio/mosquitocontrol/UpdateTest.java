@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -44,12 +46,12 @@ public class UpdateTest extends AppTestBase {
         return next(main, UpdateActivity.class);
     }
 
-    static UpdateActivity update() {
+    static ActivityController<UpdateActivity> update() {
         Complaint c = new Complaint();
         c.complaint_id = "C1001";
         c.latitude = "16.5062";
         c.longitude = "80.6480";
-        return Robolectric.buildActivity(UpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("data", c)).setup().get();
+        return Robolectric.buildActivity(UpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("data", c)).setup();
     }
 
     static ShadowLocationManager gps() {
@@ -97,7 +99,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void gpsFixReachesTheScreenAndStopsTheService() {
         gps().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(16.6, 80.7, 600));
-        UpdateActivity a = update();
+        UpdateActivity a = update().get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FusionBroadCast.class.getName(), started.getComponent().getClassName());
         FusionBroadCast s = Robolectric.buildService(FusionBroadCast.class, started).create().startCommand(0, 1).get();
@@ -111,9 +113,19 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeAFixStopsTheServiceAndTheReceiver() {
+        ActivityController<UpdateActivity> c = update();
+        UpdateActivity a = c.get();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.destroy();
+        assertEquals(FusionBroadCast.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == a.locationReceiver));
+    }
+
+    @Test
     public void disabledGpsAsksForTheLocationSettings() {
         gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        UpdateActivity a = update();
+        UpdateActivity a = update().get();
         waitFor(() -> shadowOf(a).getLastIntentSenderRequest() != null);
         assertEquals(1000, shadowOf(a).getLastIntentSenderRequest().requestCode);
     }

@@ -57,16 +57,26 @@ public class GoogleApiClient {
         this.context = context;
     }
 
-    // Answers later on the main looper, never inside this call.
+    private boolean connected;
+
+    // Answers later on the main looper, never inside this call, unless disconnect() came first.
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connected) {
+                    return;
+                }
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public Context getContext() {
