@@ -8,11 +8,10 @@ import app.util.SessionManager;
 
 import org.json.JSONObject;
 
-// Holds the context, session and callback of the latest request; its listeners keep their own callback
+// Holds the context and session of the latest request; each request's listeners hold its callback
 public final class ApiClient {
     public static Context appContext;
     public static SessionManager sessionManager;
-    public static ApiCallback callback;
     public static RequestQueue queue;
 
     public static void onLoginSuccess(ApiCallback callback, JSONObject response) {

@@ -23,11 +23,10 @@ public final class ApiRequest {
         }
         ApiClient.appContext = appContext;
         ApiClient.sessionManager = new SessionManager(context);
-        ApiClient.callback = callback;
         if (progress.equalsIgnoreCase("show")) {
             AppUtils.showProgress(context);
         }
         ApiClient.queue.add(new AuthJsonRequest(Request.Method.POST, url, new JSONObject(params),
-                new LoginResponseListener(), new ErrorResponseListener()));
+                new LoginResponseListener(callback), new ErrorResponseListener(callback)));
     }
 }

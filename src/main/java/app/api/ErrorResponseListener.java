@@ -7,8 +7,12 @@ import app.util.AppUtils;
 
 // Simple, reusable class for parsing error response
 public final class ErrorResponseListener implements Response.ErrorListener {
-    // The callback of the request this listener was made for; a later request replaces ApiClient.callback
-    public final ApiCallback callback = ApiClient.callback;
+    // The callback of the request this listener was made for
+    public final ApiCallback callback;
+
+    public ErrorResponseListener(ApiCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -10,8 +10,12 @@ import org.json.JSONObject;
 
 // Handles the token response of the api
 public final class LoginResponseListener implements Response.Listener<JSONObject> {
-    // The callback of the request this listener was made for; a later request replaces ApiClient.callback
-    public final ApiCallback callback = ApiClient.callback;
+    // The callback of the request this listener was made for
+    public final ApiCallback callback;
+
+    public LoginResponseListener(ApiCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
     public void onResponse(JSONObject jObject) {

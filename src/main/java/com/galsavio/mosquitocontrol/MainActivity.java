@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
             ApiRequest.sendRequest(new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    Log.d("mosq", response.optString("result") + "");
+                    Log.d("mosq", response.optString("result"));
                     try {
                         if (requestType.equalsIgnoreCase("2")) {
                             TvVBDCCount.setText("( " + response.getString("count") + " )");
