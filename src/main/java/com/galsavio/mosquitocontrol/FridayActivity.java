@@ -119,7 +119,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
 
             if (megAvailable >= 10) {
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);
@@ -164,7 +164,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
 
         switch (requestCode) {
             case 100:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         String[] filename = {session.getDecryptedString("mrfile_name")};
                         Log.d("mosq", "filename" + filename[0]);
