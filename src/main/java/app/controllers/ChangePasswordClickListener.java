@@ -19,11 +19,11 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     public final EditText confirmPasswordField;
     public final Dialog dialog;
 
-    public ChangePasswordClickListener(LoginActivity activity, EditText editText4, EditText editText6, EditText editText7, Dialog dialog) {
+    public ChangePasswordClickListener(LoginActivity activity, EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField, Dialog dialog) {
         this.activity = activity;
-        this.oldPasswordField = editText4;
-        this.newPasswordField = editText6;
-        this.confirmPasswordField = editText7;
+        this.oldPasswordField = oldPasswordField;
+        this.newPasswordField = newPasswordField;
+        this.confirmPasswordField = confirmPasswordField;
         this.dialog = dialog;
     }
 
@@ -38,7 +38,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         } else {
             Map<String,String> parameter = new HashMap<>();
             parameter.put("changeNewPasswrord", "true");
-            parameter.put("username", LoginActivity.message);
+            parameter.put("username", LoginActivity.forgotPasswordUsername);
             parameter.put("new_password", newpassword);
             activity.postRequest(4, parameter,dialog);
         }

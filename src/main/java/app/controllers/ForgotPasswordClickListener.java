@@ -28,12 +28,12 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
     public final EditText otpField;
     public final Dialog dialog;
 
-    public ForgotPasswordClickListener(LoginActivity activity, EditText textView4, Button button1, TextView textView5, EditText textView6, Dialog dialog) {
+    public ForgotPasswordClickListener(LoginActivity activity, EditText usernameField, Button actionButton, TextView messageView, EditText otpField, Dialog dialog) {
         this.activity = activity;
-        this.usernameField = textView4;
-        this.actionButton = button1;
-        this.messageView = textView5;
-        this.otpField = textView6;
+        this.usernameField = usernameField;
+        this.actionButton = actionButton;
+        this.messageView = messageView;
+        this.otpField = otpField;
         this.dialog = dialog;
     }
 
@@ -48,7 +48,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         if (buttonText.equalsIgnoreCase("Get OTP")) {
             if (!username.isEmpty() && username.length() >= 2) {
                 final String _url = "https://service.example:4041/mosquito_control/mobile_1.php?";
-                LoginActivity.message = username;
+                LoginActivity.forgotPasswordUsername = username;
                 parameters.put("forgotPassword", "true");
                 parameters.put("username", username);
                 if (AppUtils.isNetworkAvailable(activity)) {

@@ -39,7 +39,7 @@ public class ForgotPasswordLoginClickListener implements View.OnClickListener {
         final String _url = "https://service.example:4041/mosquito_control/mobile_1.php?";
         Map<String,String> parameter = new LinkedHashMap<>();
         parameter.put("forgotPassword", "true");
-        parameter.put("username", LoginActivity.message);
+        parameter.put("username", LoginActivity.forgotPasswordUsername);
         if (AppUtils.isNetworkAvailable(activity)) {
            ApiCallback callback = new ApiCallback() {
                 @Override

@@ -9,11 +9,11 @@ import com.galsavio.mosquitocontrol.MainActivity;
 public class MainGridSpanLookup extends PaginationScrollListener {
 
     public final MainActivity activity;
-    public final int[] spanSizes;
+    public final int[] firstVisiblePosition;
 
-    public MainGridSpanLookup(MainActivity activity, int search_height, LinearLayoutManager llm, int[] spanSizes) {
-        super(search_height, llm);
+    public MainGridSpanLookup(MainActivity activity, int pageSize, LinearLayoutManager layoutManager, int[] firstVisiblePosition) {
+        super(pageSize, layoutManager);
         this.activity=activity;
-        this.spanSizes=spanSizes;
+        this.firstVisiblePosition=firstVisiblePosition;
     }
 }

@@ -22,11 +22,11 @@ public class MobileCheckClickListener  implements View.OnClickListener{
     public final Dialog dialog;
 
     public MobileCheckClickListener(MainActivity activity,
-            Button button, EditText textView4, Dialog forgot_password_dialog) {
+            Button button, EditText mobileField, Dialog dialog) {
         this.activity=activity;
         this.button = button;
-        this.mobileField = textView4;
-        this.dialog = forgot_password_dialog;
+        this.mobileField = mobileField;
+        this.dialog = dialog;
     }
 
     @Override

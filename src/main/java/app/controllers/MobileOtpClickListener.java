@@ -21,11 +21,11 @@ public class MobileOtpClickListener  implements View.OnClickListener{
     public final Dialog dialog;
 
     public MobileOtpClickListener(MainActivity activity,
-                                   Button button, EditText textView4, Dialog forgot_password_dialog) {
+                                   Button button, EditText mobileField, Dialog dialog) {
         this.activity=activity;
         this.button = button;
-        this.mobileField = textView4;
-        this.dialog = forgot_password_dialog;
+        this.mobileField = mobileField;
+        this.dialog = dialog;
     }
 
     @Override

@@ -43,22 +43,22 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
 
         if (allowRequest) {
 
-            int firstVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            int nextPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
-            ((MainGridSpanLookup) this).spanSizes[0] = firstPosition;
+            ((MainGridSpanLookup) this).firstVisiblePosition[0] = firstPosition;
             new ProgressTask(((MainGridSpanLookup) this).activity).execute();
 
 
             // Index to count: a last fully visible index of 19 becomes 20, matching 20 loaded
             // complaints, and is used as the next offset.
-            firstVisibleItemPosition += 1;
+            nextPosition += 1;
 
-            Log.d("scrolled", String.valueOf(firstVisibleItemPosition));
+            Log.d("scrolled", String.valueOf(nextPosition));
             MainActivity activity = ((MainGridSpanLookup) this).activity;
             activity.getIntent();
             // Load the next page once every loaded item has been scrolled past
-            if (firstVisibleItemPosition == activity.complaints.size()) {
-                activity.loadComplaints(activity.statusFilter, String.valueOf(firstVisibleItemPosition));
+            if (nextPosition == activity.complaints.size()) {
+                activity.loadComplaints(activity.statusFilter, String.valueOf(nextPosition));
             }
         }
     }

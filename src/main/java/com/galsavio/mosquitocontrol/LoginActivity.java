@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public TextView signInButton, forgotPasswordText, versionText;
     public SessionManager session;
 
-    public static String message = "";
+    public static String forgotPasswordUsername = "";
 
     @Override
     public void onClick(View v) {

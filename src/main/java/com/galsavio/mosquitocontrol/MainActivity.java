@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public final void requestDashboard(Map<String, String> params, String subURL, String position, String requestType, Dialog alertDialog) {
+    public final void requestDashboard(Map<String, String> params, String progress, String position, String requestType, Dialog alertDialog) {
         if (AppUtils.isNetworkAvailable(MainActivity.this)) {
             ApiRequest.sendRequest(new ApiCallback() {
                 @Override
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 LL_NOData.setVisibility(View.GONE);
                                 RvMosqControl.setVisibility(View.VISIBLE);
-                                ArrayList<Complaint> tmpPrescriptionList = new ArrayList<>();
+                                ArrayList<Complaint> nextPage = new ArrayList<>();
                                 //Clear Existing
                                 if (position.equalsIgnoreCase("0"))
                                     complaints.clear();
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
                                     if (position.equalsIgnoreCase("0"))
                                         complaints.add(_mdl);
                                     else
-                                        tmpPrescriptionList.add(_mdl);
+                                        nextPage.add(_mdl);
                                 }
                                 if (position.equalsIgnoreCase("0")) {
                                     if (complaints.size()>0) {
@@ -386,8 +386,8 @@ public class MainActivity extends AppCompatActivity {
                                         RvMosqControl.setLayoutManager(layoutManager);
                                         RvMosqControl.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
-                                        int itemSpan[] = {0};
-                                        RvMosqControl.addOnScrollListener(new MainGridSpanLookup(MainActivity.this, pageSize, layoutManager, itemSpan));
+                                        int[] firstVisiblePosition = {0};
+                                        RvMosqControl.addOnScrollListener(new MainGridSpanLookup(MainActivity.this, pageSize, layoutManager, firstVisiblePosition));
                                     }
                                     else
                                     {
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                                         RvMosqControl.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    complaints.addAll(tmpPrescriptionList);
+                                    complaints.addAll(nextPage);
                                     progress_bar.setVisibility(View.GONE);
                                     RecyclerView rvDashboardItems = RvMosqControl;
                                     ComplaintAdapter adapter = new ComplaintAdapter(complaints, MainActivity.this, statusFilter);
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
                     RvMosqControl.setVisibility(View.GONE);
                     AppUtils.showToast(getApplicationContext(), error);
                 }
-            }, "https://api.example:4041/mosquito_control/mobile_1.php?", params, MainActivity.this, subURL);
+            }, "https://api.example:4041/mosquito_control/mobile_1.php?", params, MainActivity.this, progress);
         } else {
             AppUtils.showToast(getApplicationContext(), "Need internet connection");
         }
