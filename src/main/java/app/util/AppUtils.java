@@ -127,7 +127,6 @@ public class AppUtils {
         try {
             SecureRandom prng = SecureRandom.getInstance("SHA1PRNG");
             String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
-            int t = prng.nextInt(1000000);
             for (int i = 0; i < length; i++) {
                 sb.append(AB.charAt(prng.nextInt(AB.length())));
             }

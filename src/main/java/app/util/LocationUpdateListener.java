@@ -12,17 +12,16 @@ public final class LocationUpdateListener implements OnCompleteListener<Location
 
     @Override
     public final void onComplete(Task<Location> task) {
-        FusionBroadCast receiver = this.broadcast;
         // Failed tasks and a null location are dropped silently, so the receiver is called only
         // with a non-null Location.
         if (task.isSuccessful()) {
             if (task.getResult() != null) {
-                receiver.onLocationReceived(task.getResult());
+                broadcast.onLocationReceived(task.getResult());
             }
         }
     }
 
-    public LocationUpdateListener(FusionBroadCast broadcast1) {
-        this.broadcast = broadcast1;
+    public LocationUpdateListener(FusionBroadCast broadcast) {
+        this.broadcast = broadcast;
     }
 }

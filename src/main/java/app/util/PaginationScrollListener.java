@@ -55,7 +55,6 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
 
             Log.d("scrolled", String.valueOf(nextPosition));
             MainActivity activity = ((MainGridSpanLookup) this).activity;
-            activity.getIntent();
             // Load the next page once every loaded item has been scrolled past
             if (nextPosition == activity.complaints.size()) {
                 activity.loadComplaints(activity.statusFilter, String.valueOf(nextPosition));

@@ -89,16 +89,15 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
 
                 if (Double.parseDouble(accuracy)<=50.0) {
                     unregisterReceiver(locationReceiver);
-                    Intent intent2 = new Intent();
-                    intent2.setAction("stop");
-                    sendBroadcast(intent2);
-                    Log.e("Accuracy reached", accuracy.toString());
+                    Intent stopIntent = new Intent();
+                    stopIntent.setAction("stop");
+                    sendBroadcast(stopIntent);
+                    Log.e("Accuracy reached", accuracy);
                     if (lat != null && !lat.equalsIgnoreCase("") && lon != null && !lon.equalsIgnoreCase("")) {
                         saveLocation(lon,lat);
-                        float acc = Float.parseFloat(accuracy);
                     }
                 } else {
-                    Toast.makeText(context, "Accuracy is high " + String.valueOf(accuracy), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Accuracy is high " + accuracy, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -129,15 +128,12 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
                 }
 
                 File directory = new File(Environment.getExternalStorageDirectory() + "/mosqnew");
-                if (!directory.exists()) {
-                    if (directory.mkdirs()) {
-                    } else {
-                        Log.d("mosq", "Dirs not made");
-                    }
+                if (!directory.exists() && !directory.mkdirs()) {
+                    Log.d("mosq", "Dirs not made");
                 }
 
                 imageName = AppUtils.randomString(5);
-                session.putEncryptedString("mrtag", String.valueOf(imageName));
+                session.putEncryptedString("mrtag", imageName);
                 File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/mosqnew", imageName + ".jpg");
 
                 String filename = imageName + ".jpg";
@@ -166,14 +162,14 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
             case 100:
                 if (resultCode == RESULT_OK) {
                     try {
-                        String[] filename = {session.getDecryptedString("mrfile_name")};
-                        Log.d("mosq", "filename" + filename[0]);
+                        String filename = session.getDecryptedString("mrfile_name");
+                        Log.d("mosq", "filename" + filename);
 
                         File folder = new File(Environment.getExternalStorageDirectory() + "/mosq/");
-                        boolean var = false;
+                        boolean created = false;
                         if (!folder.exists()) {
-                            var = folder.mkdirs();
-                            Log.d("mosq", (var ? "Successfully created the parent dir:" + folder.getName()
+                            created = folder.mkdirs();
+                            Log.d("mosq", (created ? "Successfully created the parent dir:" + folder.getName()
                                     : "Failed to create the parent dir:" + folder.getName()));
                         }
 
@@ -184,9 +180,8 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
                         File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/mosqnew/", imageName + ".jpg");
 
                         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-                        String cachePath = getCacheDir().getPath() + File.separator + "images";
                         String parentPath = Environment.getExternalStorageDirectory() + "/mosq/";
-                        String path = parentPath + File.separator + filename[0];
+                        String path = parentPath + File.separator + filename;
                         File parent = new File(path).getParentFile();
                         if (!parent.exists()) {
                             parent.mkdirs();
@@ -215,7 +210,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
                         if (AppUtils.isNetworkAvailable(FridayActivity.this)) {
                             new UploadTask(file.getName(), filepath, 2, selection).execute(uploadImageData);
                         } else {
-                            filename[0] = "";
+                            filename = "";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

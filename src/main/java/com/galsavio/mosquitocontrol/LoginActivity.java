@@ -115,7 +115,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         AppUtils.showToast(getApplicationContext(), response.getString("error"));
                         if (requestType==3){
                             TextView title = dialog.findViewById(R.id.TvResend);
-                            Button getOTP = dialog.findViewById(R.id.BtnGetOTP);
                             title.setVisibility(View.VISIBLE);
 
                         }
@@ -243,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionText.setText(new StringBuilder("version : ").append(version).toString());
+        versionText.setText("version : " + version);
     }
     public boolean checkPermissions (String[] permissions, int requestCode) {
 

@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                         .get().select(".hAyfc .htlgb div")
                         .get(3)
                         .ownText();
-                preferences.putEncryptedString("mosquitocontrolver",newVersion.toString());
+                preferences.putEncryptedString("mosquitocontrolver",newVersion);
             } catch (Exception e) {
                 Log.d("mosq","Exception at version check" + e.toString());
             }
@@ -143,7 +143,6 @@ public class MainActivity extends AppCompatActivity {
             String currentVersion;
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                int versionCode = packageInfo.versionCode; // To get Current version Code.
                 currentVersion = packageInfo.versionName;// To get Current version Name.
                 super.onPostExecute(onlineVersion);
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {

@@ -237,10 +237,8 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                     Intent i = new Intent();
                     i.setAction("stop");
                     sendBroadcast(i);
-                    Log.e("Accuracy reached", accuracy.toString());
+                    Log.e("Accuracy reached", accuracy);
                     if (Lat != null && !Lat.equalsIgnoreCase("") && Lon != null && !Lon.equalsIgnoreCase("")) {
-
-                        Float.parseFloat(accuracy);
                         setLatLng(Lon, Lat);
                     }
 
