@@ -342,32 +342,32 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                                 if (Math.abs(userlat) > 90)
                                     userlat = Math.max(-90, Math.min(90, userlat));
 
-                                double hosplat = Double.parseDouble(complaint.latitude);
-                                double hosplon = Double.parseDouble(complaint.longitude);
-                                if (!(-180 <= hosplon && hosplon < 180)) {
+                                double complaintlat = Double.parseDouble(complaint.latitude);
+                                double complaintlon = Double.parseDouble(complaint.longitude);
+                                if (!(-180 <= complaintlon && complaintlon < 180)) {
                                     // wrap into range
-                                    hosplon = ((hosplon - 180) % 360 + 360) % 360 - 180;
+                                    complaintlon = ((complaintlon - 180) % 360 + 360) % 360 - 180;
                                 }
-                                if (Math.abs(hosplat) > 90)
-                                    hosplat = Math.max(-90, Math.min(90, hosplat));
+                                if (Math.abs(complaintlat) > 90)
+                                    complaintlat = Math.max(-90, Math.min(90, complaintlat));
 
-                                final double R = 6371009; // Radius of the earth in m
+                                final double earthRadius = 6371009; // in m
                                 userlat = Math.toRadians(userlat);
-                                double dLon = Math.toRadians(userlon) - Math.toRadians(hosplon);
-                                hosplat = Math.toRadians(hosplat);
-                                double sinHalfLat = Math.sin((userlat - hosplat) * 0.5);
+                                double dLon = Math.toRadians(userlon) - Math.toRadians(complaintlon);
+                                complaintlat = Math.toRadians(complaintlat);
+                                double sinHalfLat = Math.sin((userlat - complaintlat) * 0.5);
                                 double sinHalfLon = Math.sin(dLon * 0.5);
                                 // Haversine of the central angle between both points
                                 double a =
-                                        Math.cos(hosplat) * (Math.cos(userlat) * (sinHalfLon * sinHalfLon))
+                                        Math.cos(complaintlat) * (Math.cos(userlat) * (sinHalfLon * sinHalfLon))
                                                 + sinHalfLat * sinHalfLat;
 
-                                Double distance2 = Math.asin(Math.sqrt(a)) * 2 * R;
+                                double distance = Math.asin(Math.sqrt(a)) * 2 * earthRadius;
                                 Log.d("mosq", "user latlng: " + latitude + " : " + longitude);
-                                Log.d("mosq", "hosp latlng: " + complaint.latitude + " : " + complaint.longitude);
-                                Log.d("mosq", "distance 2: " + distance2.toString());
+                                Log.d("mosq", "complaint latlng: " + complaint.latitude + " : " + complaint.longitude);
+                                Log.d("mosq", "distance: " + distance);
 
-                                if (distance2 < 3000.0) {
+                                if (distance < 3000.0) {
                                     Map<String, String> params = new LinkedHashMap<>();
                                     params.put("complaintStatus", "true");
                                     params.put("district", prefs.getDecryptedString("Telmed_DistCode"));
@@ -380,7 +380,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
                                     UpdateSubmitCallback submitCallback = new UpdateSubmitCallback(UpdateActivity.this, 1);
                                     ApiRequest.sendRequest(submitCallback, "https://vector.example:4041/mosquito_control/mobile_1.php?", params, UpdateActivity.this, "show");
                                 } else {
-                                    AppUtils.showToast(getApplicationContext(), "User is not in range\nCurrent Distance : " + distance2 + "(mtrs)");
+                                    AppUtils.showToast(getApplicationContext(), "User is not in range\nCurrent Distance : " + distance + "(mtrs)");
 
                                 }
                             } else {
