@@ -29,7 +29,6 @@ public class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String oldpassword = oldPasswordField.getText().toString();
         String newpassword = newPasswordField.getText().toString();
         String confirmPassword = confirmPasswordField.getText().toString();
         if (!newpassword.equals(confirmPassword)) {

@@ -31,7 +31,6 @@ public class MobileCheckClickListener  implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        String buttonText = button.getText().toString();
         String mobileNumber = mobileField.getText().toString();
         Context context;
         String message;

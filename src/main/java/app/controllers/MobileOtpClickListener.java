@@ -30,7 +30,6 @@ public class MobileOtpClickListener  implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        String buttonText = button.getText().toString();
         String mobileNumber = mobileField.getText().toString();
         Context context;
         String message;

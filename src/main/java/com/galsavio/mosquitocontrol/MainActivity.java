@@ -464,13 +464,10 @@ public class MainActivity extends AppCompatActivity {
                             finish();
                             startActivity(new Intent(MainActivity.this, LoginActivity.class));
                         } else {
-                            final EditText editText1 = (EditText) alertDialog.findViewById( R.id.EtMobileNumber);
-                            final Button btn= (Button) alertDialog.findViewById( R.id.BtnChangePassword);
+                            final EditText mobileField = (EditText) alertDialog.findViewById( R.id.EtMobileNumber);
                             TextView TvResend= (TextView) alertDialog.findViewById( R.id.TvResend);
                             TvResend.setVisibility(View.VISIBLE);
-                            final LinearLayout LL_ChangePwd = (LinearLayout) alertDialog.findViewById(R.id.LL_ChangePwd);
-                            editText1.setEnabled(true);
-
+                            mobileField.setEnabled(true);
                         }
                     }
                     } catch (JSONException e) {
