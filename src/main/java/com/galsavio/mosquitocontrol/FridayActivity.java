@@ -397,13 +397,7 @@ public class FridayActivity extends AppCompatActivity implements GoogleApiClient
 
     @Override
     public void onDestroy() {
-        // Left before an accurate fix: the receiver is still registered and the service still runs
-        try {
-            unregisterReceiver(locationReceiver);
-        } catch (IllegalArgumentException e) {
-            // unregistered at the accurate fix, or never registered without the permissions
-        }
-        stopService(new Intent(this, FusionBroadCast.class));
+        FusionBroadCast.release(this, locationReceiver);
         client.disconnect();
         super.onDestroy();
     }

@@ -434,13 +434,7 @@ public class UpdateActivity extends AppCompatActivity implements GoogleApiClient
 
     @Override
     public void onDestroy() {
-        // Left before an accurate fix: the receiver is still registered and the service still runs
-        try {
-            unregisterReceiver(locationReceiver);
-        } catch (IllegalArgumentException e) {
-            // unregistered at the accurate fix, or never registered without the permissions
-        }
-        stopService(new Intent(UpdateActivity.this, FusionBroadCast.class));
+        FusionBroadCast.release(this, locationReceiver);
         mGoogleApiClient.disconnect();
         super.onDestroy();
     }

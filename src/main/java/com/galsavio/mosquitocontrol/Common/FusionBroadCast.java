@@ -1,5 +1,6 @@
 package com.galsavio.mosquitocontrol.Common;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -109,6 +110,16 @@ public class FusionBroadCast extends Service {
             stopReceiver = null;
         }
         super.onDestroy();
+    }
+
+    // For a screen that leaves, also before an accurate fix: drops its "DATA" receiver and stops the service.
+    public static void release(Activity activity, BroadcastReceiver receiver) {
+        try {
+            activity.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // unregistered at the accurate fix, or never registered without the permissions
+        }
+        activity.stopService(new Intent(activity, FusionBroadCast.class));
     }
 
     @Override
